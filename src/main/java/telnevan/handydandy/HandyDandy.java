@@ -130,9 +130,8 @@ public class HandyDandy extends JavaPlugin {
 						if (args[0].equalsIgnoreCase(players.getName())) {
 							List<Object> list = getConfig().getList(
 									"Banned_Players");
-							// remove drops only the first matching entry. If the name was added
-							// twice, one copy stays.
-							list.remove(players.getName());
+							// Every copy is removed, as ban may have added the name more than once.
+							list.removeAll(Arrays.asList(players.getName()));
 							saveConfig();
 							getServer().broadcastMessage(
 									ChatColor.GRAY + players.getName()
@@ -190,7 +189,7 @@ public class HandyDandy extends JavaPlugin {
 							if (args[0].equalsIgnoreCase(players.getName())) {
 								List<Object> list = getConfig().getList(
 										"Muted_Players");
-								list.remove(players.getName());
+								list.removeAll(Arrays.asList(players.getName()));
 								saveConfig();
 								getServer().broadcastMessage(
 										ChatColor.GRAY + players.getName()
@@ -203,7 +202,7 @@ public class HandyDandy extends JavaPlugin {
 											.getDisplayName())) {
 								List<Object> list = getConfig().getList(
 										"Muted_Players");
-								list.remove(players.getName());
+								list.removeAll(Arrays.asList(players.getName()));
 								saveConfig();
 								getServer().broadcastMessage(
 										ChatColor.GRAY + players.getName()
