@@ -201,12 +201,11 @@ public class Server {
 
 	private void command(CommandSender sender, String text) {
 		String[] words = text.split("\\s+");
-		Map<String, Object> command = commands.get(words[0].toLowerCase());
-		if (!commands.containsKey(words[0].toLowerCase())) {
+		String name = words[0].toLowerCase();
+		if (!commands.containsKey(name)) {
 			sender.sendMessage("Unknown command.");
-		} else if (!plugin.onCommand(sender, new Command(words[0].toLowerCase()), words[0],
-				Arrays.copyOfRange(words, 1, words.length))) {
-			sender.sendMessage(String.valueOf(command.get("usage")));
+		} else if (!plugin.onCommand(sender, new Command(name), words[0], Arrays.copyOfRange(words, 1, words.length))) {
+			sender.sendMessage(String.valueOf(commands.get(name).get("usage")));
 		}
 	}
 
