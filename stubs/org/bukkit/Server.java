@@ -34,7 +34,7 @@ import org.yaml.snakeyaml.Yaml;
 public class Server {
 	private final PrintStream out;
 	private final PluginManager pluginManager = new PluginManager();
-	private final World world;
+	private final Map<String, World> worlds = new LinkedHashMap<>();
 	/** Every player that has tried to join since the start, online or not. */
 	private final Map<String, KnownPlayer> known = new LinkedHashMap<>();
 	private final List<Player> online = new ArrayList<>();
@@ -53,7 +53,7 @@ public class Server {
 	private class KnownPlayer implements Player {
 		private final String name;
 		private List<String> permissions;
-		private Location location = new Location(0, 0, 0);
+		private Location location = new Location(world("world"), 0, 0, 0);
 
 		KnownPlayer(String name) {
 			this.name = name;
@@ -81,7 +81,7 @@ public class Server {
 		}
 
 		public World getWorld() {
-			return world;
+			return location.getWorld();
 		}
 
 		public Server getServer() {
@@ -95,7 +95,6 @@ public class Server {
 
 	public Server(PrintStream out) {
 		this.out = out;
-		world = new World(out);
 	}
 
 	public static void main(String[] args) throws Exception {
@@ -134,8 +133,8 @@ public class Server {
 			}
 			break;
 		case "move":
-			player(words[1]).location = new Location(Double.parseDouble(words[2]), Double.parseDouble(words[3]),
-					Double.parseDouble(words[4]));
+			player(words[1]).location = new Location(world(words.length > 5 ? words[5] : "world"),
+					Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]));
 			break;
 		case "explode":
 			Entity entity = switch (words[1]) {
@@ -177,6 +176,10 @@ public class Server {
 
 	private KnownPlayer player(String name) {
 		return known.get(name);
+	}
+
+	private World world(String name) {
+		return worlds.computeIfAbsent(name, n -> new World(out, n));
 	}
 
 	private <T extends Event> T call(T event) {

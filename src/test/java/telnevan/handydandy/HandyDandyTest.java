@@ -146,12 +146,14 @@ class HandyDandyTest {
 	@Test
 	void chatIsLoggedAndKeptWithinRange() throws Exception {
 		config("Chat:\n  Enabled: true\n");
-		String out = run("join a", "join near", "join far", "move near 5 0 0", "move far 15 0 0", "a: hi", "a: !loud", "a: ~psst");
+		String out = run("join a", "join near", "join far", "join other", "move near 5 0 0", "move far 15 0 0",
+				"move other 0 0 0 nether", "a: hi", "a: !loud", "a: ~psst");
 		assertTrue(out.contains("[near] " + ChatColor.BLUE + "[a] " + ChatColor.WHITE + "hi"));
 		assertFalse(out.contains("[far] " + ChatColor.BLUE));
 		assertTrue(out.contains("[far] " + ChatColor.GREEN + "[SHOUT] " + ChatColor.BLUE + "[a] " + ChatColor.WHITE + "loud"));
 		assertTrue(out.contains("[a] " + ChatColor.GREEN + "[WHISPER] "));
 		assertFalse(out.contains("[near] " + ChatColor.GREEN + "[WHISPER]"));
+		assertFalse(out.contains("[other]"));
 		assertTrue(read("chat.txt").matches("(?s)\\[\\d+/\\d+ - \\d+:\\d+:\\d+] <a> hi\n.*<a> !loud\n.*<a> ~psst\n"));
 	}
 

@@ -72,7 +72,7 @@ public class Event_Chat implements Listener {
 						// by name and always sees their own message.
 						for (Player players : plugin.getServer().getOnlinePlayers()) {
 							if (!players.getName().equals(event.getPlayer().getName())) {
-								if(event.getPlayer().getLocation().distance(players.getLocation()) > plugin.getConfig().getInt("Chat.Range.Shout")) {
+								if(!players.getWorld().equals(event.getPlayer().getWorld()) || event.getPlayer().getLocation().distance(players.getLocation()) > plugin.getConfig().getInt("Chat.Range.Shout")) {
 									event.getRecipients().remove(players);
 								}
 							}
@@ -83,7 +83,7 @@ public class Event_Chat implements Listener {
 						ChatColor.valueOf(plugin.getConfig().getString("Chat.Name_Color").toUpperCase()) + "[" + name.replace("%", "%%") + "] " + ChatColor.WHITE + newmessage.replace("%", "%%"));
 						for (Player players : plugin.getServer().getOnlinePlayers()) {
 							if (!players.getName().equals(event.getPlayer().getName())) {
-								if(event.getPlayer().getLocation().distance(players.getLocation()) > plugin.getConfig().getInt("Chat.Range.Whisper")) {
+								if(!players.getWorld().equals(event.getPlayer().getWorld()) || event.getPlayer().getLocation().distance(players.getLocation()) > plugin.getConfig().getInt("Chat.Range.Whisper")) {
 									event.getRecipients().remove(players);
 								}
 							}
@@ -94,7 +94,7 @@ public class Event_Chat implements Listener {
 						event.setFormat(ChatColor.valueOf(plugin.getConfig().getString("Chat.Name_Color").toUpperCase()) + "[" + name.replace("%", "%%") + "] " + ChatColor.WHITE + message.replace("%", "%%"));
 						for (Player players : plugin.getServer().getOnlinePlayers()) {
 							if (!players.getName().equals(event.getPlayer().getName())) {
-								if(event.getPlayer().getLocation().distance(players.getLocation()) > plugin.getConfig().getInt("Chat.Range.Normal")) {
+								if(!players.getWorld().equals(event.getPlayer().getWorld()) || event.getPlayer().getLocation().distance(players.getLocation()) > plugin.getConfig().getInt("Chat.Range.Normal")) {
 									event.getRecipients().remove(players);
 								}
 							}
