@@ -34,8 +34,7 @@ public class HandyDandy extends JavaPlugin {
 				this);
 		// This path is relative to the server's working directory, not the plugin data folder.
 		File directory = new File("HandyDandy");
-		if (directory.exists()) {
-		} else {
+		if (!directory.exists()) {
 			directory.mkdir();
 		}
 		FileConfiguration config = getConfig();
