@@ -2,7 +2,6 @@ package telnevan.handydandy.listeners;
 
 import telnevan.handydandy.HandyDandy;
 
-import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerLoginEvent;
@@ -16,11 +15,9 @@ public class Event_LogIn implements Listener {
 		
 	@EventHandler
 	public void LogIn(PlayerLoginEvent event) {
-		Player plr = event.getPlayer();
-		String name = plr.getName();
 		// The player's exact login name is matched case-sensitively against Banned_Players, and a
 		// match refuses the login with a ban result.
-		if (plugin.getConfig().getList("Banned_Players").contains(name)) {
+		if (plugin.getConfig().getList("Banned_Players").contains(event.getPlayer().getName())) {
 			event.disallow(PlayerLoginEvent.Result.KICK_BANNED, "You are banned from this server.");
 		}
 	}
